@@ -1,0 +1,86 @@
+package com.welnetia.tiledmap;
+
+import com.antvscrisps.activity.GameActivity;
+import com.welnetia.manager.ResourcesManager;
+import com.welnetia.scene.GameScene;
+
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.util.adt.pool.GenericPool;
+
+/**
+ * Pool of death sprites. Items are attached once to the scene's first child on allocation and
+ * never detached, so recycling only hides and parks them.
+ */
+public class BugDiePool extends GenericPool<BugDie> {
+	// ===========================================================
+	// Fields
+	// ===========================================================
+	private ITextureRegion mTextureRegion = null;
+    private GameScene mScene;
+	protected final GameActivity mParent;
+	// ===========================================================
+	// Constructors
+	// ===========================================================
+	public BugDiePool(final ITextureRegion pTextureRegion, final GameActivity pParent,GameScene toothscene) {
+
+		if (pTextureRegion == null)
+			throw new IllegalArgumentException("The texture region must not be NULL");
+		this.mTextureRegion = pTextureRegion;
+		this.mParent = pParent;
+        this.mScene = toothscene;
+	}
+
+
+
+	// ===========================================================
+	// Methods for/from SuperClass/Interfaces
+	// ===========================================================
+
+	public synchronized BugDie obtainPoolItem() {
+
+		final BugDie bullet = super.obtainPoolItem();
+		// Every obtain starts from reset() so no state from an earlier use leaks into the caller.
+		bullet.reset();
+
+		return bullet;
+	}
+
+	@Override
+
+	public synchronized void recyclePoolItem(final BugDie bullet) {
+
+		bullet.clearEntityModifiers();
+		bullet.setVisible(false);
+		// Parked far off-screen with updates ignored. canberemove is cleared so a reused item is
+		// not treated as finished.
+		bullet.setPosition(-5000, -5000);
+		bullet.setIgnoreUpdate(true);
+		bullet.canberemove = false;
+		super.recyclePoolItem(bullet);
+	}
+
+	@Override
+	protected BugDie onAllocatePoolItem() {
+
+		// New items start below the view at y -1180 and stay there until obtainNinjaSprite
+		// positions them.
+		final BugDie bullet = new BugDie(0,-1180,mTextureRegion, ResourcesManager.getInstance().vbom);
+        bullet.setCullingEnabled(true);
+        mScene.getFirstChild().attachChild(bullet);
+
+		return bullet;
+	}
+	// ===========================================================
+	// Methods
+	// ===========================================================
+	public BugDie obtainNinjaSprite(final float pX, final float pY)
+	{
+		final BugDie bs = this.obtainPoolItem();
+		bs.setIgnoreUpdate(false);
+		bs.setVisible(true);
+        // Restart timing from the moment of reuse, not from when the pool allocated the item.
+        bs.resetCreationTime();
+		bs.setPosition(pX, pY);
+		return bs;
+	}
+}
