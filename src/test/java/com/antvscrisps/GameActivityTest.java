@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The jobs of the game, each played from the start as a player plays it. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,19 @@ public class GameActivityTest {
 			waitFor(100);
 		}
 		throw new AssertionError("no bug came");
+	}
+
+	private Bug kill(GameScene game) {
+		Bug bug = liveBug(game);
+		tap(activity, bug.getX(), bug.getY());
+		return bug;
+	}
+
+	/** Back brings up the pause board; then a tap on its exit (x 120) or restart (x 360) button. */
+	private void pauseAndTap(float x) {
+		back(activity);
+		waitFor(1100);
+		tap(activity, x, 112);
 	}
 
 	private static java.util.List<Entity> children(Entity parent, Class<?> type) {
@@ -115,8 +129,7 @@ public class GameActivityTest {
 	@Test
 	public void tapKillsABug() {
 		GameScene game = play();
-		Bug bug = liveBug(game);
-		tap(activity, bug.getX(), bug.getY());
+		Bug bug = kill(game);
 		assertTrue(bug.isDead());
 		assertFalse(bug.isVisible());
 		assertTrue(screen(activity).startsWith("game: Best: 1; Score: 1;"));
@@ -131,8 +144,7 @@ public class GameActivityTest {
 	@Test
 	public void bugsEatTheFoodUntilTheGameIsOver() {
 		GameScene game = play();
-		Bug bug = liveBug(game);
-		tap(activity, bug.getX(), bug.getY());
+		kill(game);
 		waitForGameOver(game);
 		assertEquals(5, game.mFood.getCurrentTileIndex());
 		assertEquals(0, game.mFoodRectangle.getScaleY(), 0);
@@ -164,11 +176,8 @@ public class GameActivityTest {
 	@Test
 	public void restartGivesAFreshGame() {
 		GameScene game = play();
-		Bug bug = liveBug(game);
-		tap(activity, bug.getX(), bug.getY());
-		back(activity);
-		waitFor(1100);
-		tap(activity, 360, 112);
+		kill(game);
+		pauseAndTap(360);
 		assertNotSame(game, activity.getEngine().getScene());
 		assertEquals("game: Best: 1; Score: 0; food frame 0", screen(activity));
 	}
@@ -176,9 +185,7 @@ public class GameActivityTest {
 	@Test
 	public void exitReturnsToTheMainMenu() {
 		play();
-		back(activity);
-		waitFor(1100);
-		tap(activity, 120, 112);
+		pauseAndTap(120);
 		assertEquals("main menu: play button at (240, 300)", screen(activity));
 		tap(activity, 240, 300);
 		assertTrue(screen(activity).startsWith("game: Best: 0; Score: 0;"));
@@ -193,14 +200,36 @@ public class GameActivityTest {
 
 	@Test
 	public void bestScoreIsShownAfterANewStart() {
-		GameScene game = play();
-		Bug bug = liveBug(game);
-		tap(activity, bug.getX(), bug.getY());
-		back(activity);
-		waitFor(1100);
-		tap(activity, 120, 112);
+		kill(play());
+		pauseAndTap(120);
 		GameData.getInstance().bestscore = 0; // as in a new process
 		play();
 		assertTrue(screen(activity).startsWith("game: Best: 1; Score: 0;"));
+	}
+
+	@Test
+	public void tapsAfterGameOverKillNothing() {
+		GameScene game = play();
+		waitForGameOver(game);
+		Bug bug = kill(game);
+		assertFalse(bug.isDead());
+		assertTrue(screen(activity).startsWith("game: Best: 0; Score: 0;"));
+	}
+
+	@Test
+	public void bestScoreRisesOnlyWhenPassed() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("gamedata", Context.MODE_PRIVATE).edit().putInt("bestscore", 5).commit();
+		kill(play());
+		assertTrue(screen(activity).startsWith("game: Best: 5; Score: 1;"));
+	}
+
+	@Test
+	public void bugsComeFasterAsTheScoreRises() {
+		GameScene game = play();
+		GameData.getInstance().score = 399;
+		kill(game);
+		int bugs = children(game.getFirstChild(), Bug.class).size();
+		waitFor(1000);
+		assertTrue("a bug each 100 ms from score 400", children(game.getFirstChild(), Bug.class).size() - bugs >= 8);
 	}
 }
