@@ -226,7 +226,7 @@ public class GameActivityTest {
 	@Test
 	public void bugsComeFasterAsTheScoreRises() {
 		GameScene game = play();
-		GameData.getInstance().score = 399;
+		GameData.getInstance().score = 399; // as after 399 kills
 		kill(game);
 		int bugs = children(game.getFirstChild(), Bug.class).size();
 		waitFor(1000);

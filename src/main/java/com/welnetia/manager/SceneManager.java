@@ -15,8 +15,7 @@ public class SceneManager {
 	private static final SceneManager INSTANCE = new SceneManager();
 
 	public enum SceneType {
-		SCENE_MENU,
-		SCENE_GAME
+		SCENE_MENU
 	}
 
 	private BaseScene currentScene;
