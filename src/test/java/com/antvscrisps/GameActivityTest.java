@@ -21,7 +21,9 @@ import com.welnetia.tiledmap.Bug;
 import com.welnetia.tiledmap.BugDie;
 import com.welnetia.tiledmap.Shell;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import org.andengine.entity.Entity;
 import org.junit.Test;
@@ -67,8 +69,8 @@ public class GameActivityTest {
 		tap(activity, x, 112);
 	}
 
-	private static java.util.List<Entity> children(Entity parent, Class<?> type) {
-		java.util.List<Entity> children = new java.util.ArrayList<Entity>();
+	private static List<Entity> children(Entity parent, Class<?> type) {
+		List<Entity> children = new ArrayList<Entity>();
 		for (int i = 0; i < parent.getChildCount(); i++) {
 			if (type.isInstance(parent.getChildByIndex(i))) {
 				children.add(parent.getChildByIndex(i));
