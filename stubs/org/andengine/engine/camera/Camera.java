@@ -12,7 +12,6 @@ public class Camera {
 	private final float mWidth;
 	private final float mHeight;
 	private HUD mHUD;
-	private Entity mChaseEntity;
 
 	public Camera(final float pX, final float pY, final float pWidth, final float pHeight) {
 		this.mWidth = pWidth;
@@ -49,7 +48,7 @@ public class Camera {
 		this.mHUD = pHUD;
 	}
 
+	/** The game only ever clears the chase, and this camera never moves by itself. */
 	public void setChaseEntity(final Entity pChaseEntity) {
-		this.mChaseEntity = pChaseEntity;
 	}
 }

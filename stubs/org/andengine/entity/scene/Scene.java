@@ -13,10 +13,9 @@ public class Scene extends Entity {
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private IOnSceneTouchListener mOnSceneTouchListener;
 	private IOnAreaTouchListener mOnAreaTouchListener;
-	private Background mBackground;
 
+	/** Nothing is drawn, so the background is not kept. */
 	public void setBackground(final Background pBackground) {
-		this.mBackground = pBackground;
 	}
 
 	public void registerTouchArea(final ITouchArea pTouchArea) {
