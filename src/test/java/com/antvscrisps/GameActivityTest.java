@@ -43,11 +43,11 @@ public class GameActivityTest {
 		return (GameScene) activity.getEngine().getScene();
 	}
 
-	/** A bug that can be seen and tapped, after waiting for one to come on screen. */
+	/** A bug that can be seen and tapped above the board's buttons, after waiting for one to come on screen. */
 	private static Bug liveBug(GameScene game) {
 		for (int wait = 0; wait < 100; wait++) {
 			for (Entity child : children(game.getFirstChild(), Bug.class)) {
-				if (child.isVisible() && child.getX() > 0 && child.getX() < 480 && child.getY() > 0 && child.getY() < 800) {
+				if (child.isVisible() && child.getX() > 0 && child.getX() < 480 && child.getY() > 160 && child.getY() < 800) {
 					return (Bug) child;
 				}
 			}

@@ -43,7 +43,7 @@ public class Bug extends AnimatedSprite  {
 		this.setCullingEnabled(true);
         creationTime = System.currentTimeMillis();
         mScene = pScene;
-        r = new Random(System.currentTimeMillis());
+        r = new Random();
         drotation = 0;
         isdead = false;
         this.lastPosition = new Vector2(px,py);

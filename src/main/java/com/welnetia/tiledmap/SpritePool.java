@@ -50,9 +50,8 @@ public class SpritePool extends GenericPool<Sprite> {
 	@Override
 	public synchronized void recyclePoolItem(final Sprite mBullet) {
 
+		mBullet.clearEntityModifiers();
 		mBullet.setVisible(false);
-		// Entity modifiers are not cleared here. Ignoring updates pauses them until the sprite is
-		// obtained again.
 		mBullet.setPosition(0, 700);
 		mBullet.setIgnoreUpdate(true);
 		super.recyclePoolItem(mBullet);
