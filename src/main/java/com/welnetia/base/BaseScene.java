@@ -5,7 +5,6 @@ import com.welnetia.manager.ResourcesManager;
 import com.welnetia.manager.SceneManager;
 
 import org.andengine.engine.Engine;
-import org.andengine.engine.camera.Camera;
 import org.andengine.entity.scene.Scene;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
@@ -17,14 +16,12 @@ public abstract class BaseScene extends Scene {
 	protected GameActivity activity;
 	protected ResourcesManager resourcesManager;
 	protected VertexBufferObjectManager vbom;
-	protected Camera camera;
 
 	public BaseScene() {
 		this.resourcesManager = ResourcesManager.getInstance();
 		this.engine = resourcesManager.engine;
 		this.activity = resourcesManager.activity;
 		this.vbom = resourcesManager.vbom;
-		this.camera = resourcesManager.camera;
 		createScene();
 	}
 
