@@ -35,13 +35,13 @@ public class SceneManager {
 	}
 
 	/** Starts a new game, from the menu or from a running game. */
-	public void loadToothScene(Engine mEngine) {
+	public void loadGameScene(Engine mEngine) {
 		ResourcesManager.getInstance().unloadMenuResources();
 		ResourcesManager.getInstance().loadGameResources();
 		setScene(mEngine, new GameScene());
 	}
 
-	public void createMenuFromToothScene(Engine mEngine) {
+	public void createMenuFromGameScene(Engine mEngine) {
 		ResourcesManager.getInstance().unloadGameResources();
 		ResourcesManager.getInstance().loadMenuResources();
 		setScene(mEngine, new MainMenuScene());

@@ -229,7 +229,7 @@ public class GameScene extends BaseScene implements
 		resourcesManager.camera.setChaseEntity(null);
 		// Restores the camera centre saved in createScene.
 		resourcesManager.camera.setCenter(camcenterX, camcenterY);
-		SceneManager.getInstance().createMenuFromToothScene(engine);
+		SceneManager.getInstance().createMenuFromGameScene(engine);
 	}
 	
 	
@@ -426,7 +426,7 @@ public class GameScene extends BaseScene implements
 		GameData.getInstance().score = 0;
 		// Engine-level timers must not outlive the scene that registered them.
 		resourcesManager.engine.clearUpdateHandlers();
-		SceneManager.getInstance().loadToothScene(engine);
+		SceneManager.getInstance().loadGameScene(engine);
 	}
 	
 	private void showMenu()

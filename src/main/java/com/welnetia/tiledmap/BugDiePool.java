@@ -21,13 +21,13 @@ public class BugDiePool extends GenericPool<BugDie> {
 	// ===========================================================
 	// Constructors
 	// ===========================================================
-	public BugDiePool(final ITextureRegion pTextureRegion, final GameActivity pParent,GameScene toothscene) {
+	public BugDiePool(final ITextureRegion pTextureRegion, final GameActivity pParent,GameScene pScene) {
 
 		if (pTextureRegion == null)
 			throw new IllegalArgumentException("The texture region must not be NULL");
 		this.mTextureRegion = pTextureRegion;
 		this.mParent = pParent;
-        this.mScene = toothscene;
+        this.mScene = pScene;
 	}
 
 

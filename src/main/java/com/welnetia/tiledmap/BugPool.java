@@ -20,13 +20,13 @@ public class BugPool extends GenericPool<Bug> {
 	// ===========================================================
 	// Constructors
 	// ===========================================================
-	public BugPool(final ITiledTextureRegion pTextureRegion, final GameActivity pParent,GameScene toothscene) {
+	public BugPool(final ITiledTextureRegion pTextureRegion, final GameActivity pParent,GameScene pScene) {
 
 		if (pTextureRegion == null)
 			throw new IllegalArgumentException("The texture region must not be NULL");
 		this.mTextureRegion = pTextureRegion;
 		this.mParent = pParent;
-        this.mScene = toothscene;
+        this.mScene = pScene;
 	}
 
 

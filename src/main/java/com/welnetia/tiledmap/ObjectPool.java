@@ -21,13 +21,13 @@ public class ObjectPool extends GenericPool<Shell> {
 	// ===========================================================
 	// Constructors
 	// ===========================================================
-	public ObjectPool(final ITextureRegion pTextureRegion, final GameActivity pParent,GameScene toothscene) {
+	public ObjectPool(final ITextureRegion pTextureRegion, final GameActivity pParent,GameScene pScene) {
 
 		if (pTextureRegion == null)
 			throw new IllegalArgumentException("The texture region must not be NULL");
 		this.mTextureRegion = pTextureRegion;
 		this.mParent = pParent;
-		this.mScene = toothscene;
+		this.mScene = pScene;
 	}
 
 
