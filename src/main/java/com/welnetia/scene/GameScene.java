@@ -500,7 +500,7 @@ public class GameScene extends BaseScene implements
 	}
 	
 	private void addOneBug(float x, float y, float speed, float rotation){
-		Bug mbug = BUG_POOL.obtainNinjaSprite(x, y);
+		Bug mbug = BUG_POOL.obtainSprite(x, y);
 		mbug.setSpeed(speed);
 		mbug.setRotation(rotation);
 		mbug.init();
@@ -580,7 +580,7 @@ public class GameScene extends BaseScene implements
 	}
 	
 	public void addBugDie(float x, float y, float rotation){
-		BugDie mbugdie = BUGDIE_POOL.obtainNinjaSprite(x,y);
+		BugDie mbugdie = BUGDIE_POOL.obtainSprite(x,y);
 		mbugdie.setRotation(rotation);
 		mbugdie.show();
 		SFXManager.playsBugDieSound(mRandom.nextInt(4), 1.0f, 1.0f);
@@ -649,7 +649,7 @@ public class GameScene extends BaseScene implements
 		// The result is one of 1.5, 2.5, 3.5, 4.5 or 5.5. Only the first piece pops from 0.8 up to
 		// this scale in 0.4 s, then settles back to 1.0 in 0.5 s.
 		float scale = 1.5f + mRandom.nextInt(5);
-		final Shell face1 = BODYA1_POOL.obtainNinjaSprite(x -dx, y +dy);
+		final Shell face1 = BODYA1_POOL.obtainSprite(x -dx, y +dy);
 		final Body body1 = PhysicsFactory.createBoxBody(mPhysicsWorld, face1,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body1.setLinearDamping(0.8f);
@@ -672,7 +672,7 @@ public class GameScene extends BaseScene implements
 				}
 			}
 		}));
-		final Shell face2 = BODYA2_POOL.obtainNinjaSprite(x, y +dy);
+		final Shell face2 = BODYA2_POOL.obtainSprite(x, y +dy);
 		final Body body2 = PhysicsFactory.createBoxBody(mPhysicsWorld, face2,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body2.setUserData(userData);
@@ -692,7 +692,7 @@ public class GameScene extends BaseScene implements
 				}
 			}
 		}));
-		final Shell face3 = BODYA3_POOL.obtainNinjaSprite(x +dx, y +dy);
+		final Shell face3 = BODYA3_POOL.obtainSprite(x +dx, y +dy);
 		final Body body3 = PhysicsFactory.createBoxBody(mPhysicsWorld, face3,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body3.setUserData(userData);
@@ -712,7 +712,7 @@ public class GameScene extends BaseScene implements
 				}
 			}
 		}));
-		final Shell face4 = BODYA4_POOL.obtainNinjaSprite(x-dx, y-dy);
+		final Shell face4 = BODYA4_POOL.obtainSprite(x-dx, y-dy);
 		final Body body4 = PhysicsFactory.createBoxBody(mPhysicsWorld, face4,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body4.setUserData(userData);
@@ -732,7 +732,7 @@ public class GameScene extends BaseScene implements
 				}
 			}
 		}));
-		final Shell face5 = BODYA5_POOL.obtainNinjaSprite(x, y-dy);
+		final Shell face5 = BODYA5_POOL.obtainSprite(x, y-dy);
 		final Body body5 = PhysicsFactory.createBoxBody(mPhysicsWorld, face5,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body5.setUserData(userData);
@@ -752,7 +752,7 @@ public class GameScene extends BaseScene implements
 				}
 			}
 		}));
-		final Shell face6 = BODYA6_POOL.obtainNinjaSprite(x, y);
+		final Shell face6 = BODYA6_POOL.obtainSprite(x, y);
 		final Body body6 = PhysicsFactory.createBoxBody(mPhysicsWorld, face6,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body6.setUserData(userData);

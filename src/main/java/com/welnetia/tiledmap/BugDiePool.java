@@ -38,49 +38,49 @@ public class BugDiePool extends GenericPool<BugDie> {
 
 	public synchronized BugDie obtainPoolItem() {
 
-		final BugDie bullet = super.obtainPoolItem();
+		final BugDie bugDie = super.obtainPoolItem();
 		// Every obtain starts from reset() so no state from an earlier use leaks into the caller.
-		bullet.reset();
+		bugDie.reset();
 
-		return bullet;
+		return bugDie;
 	}
 
 	@Override
 
-	public synchronized void recyclePoolItem(final BugDie bullet) {
+	public synchronized void recyclePoolItem(final BugDie bugDie) {
 
-		bullet.clearEntityModifiers();
-		bullet.setVisible(false);
+		bugDie.clearEntityModifiers();
+		bugDie.setVisible(false);
 		// Parked far off-screen with updates ignored. canberemove is cleared so a reused item is
 		// not treated as finished.
-		bullet.setPosition(-5000, -5000);
-		bullet.setIgnoreUpdate(true);
-		bullet.canberemove = false;
-		super.recyclePoolItem(bullet);
+		bugDie.setPosition(-5000, -5000);
+		bugDie.setIgnoreUpdate(true);
+		bugDie.canberemove = false;
+		super.recyclePoolItem(bugDie);
 	}
 
 	@Override
 	protected BugDie onAllocatePoolItem() {
 
-		// New items start below the view at y -1180 and stay there until obtainNinjaSprite
+		// New items start below the view at y -1180 and stay there until obtainSprite
 		// positions them.
-		final BugDie bullet = new BugDie(0,-1180,mTextureRegion, ResourcesManager.getInstance().vbom);
-        bullet.setCullingEnabled(true);
-        mScene.getFirstChild().attachChild(bullet);
+		final BugDie bugDie = new BugDie(0,-1180,mTextureRegion, ResourcesManager.getInstance().vbom);
+        bugDie.setCullingEnabled(true);
+        mScene.getFirstChild().attachChild(bugDie);
 
-		return bullet;
+		return bugDie;
 	}
 	// ===========================================================
 	// Methods
 	// ===========================================================
-	public BugDie obtainNinjaSprite(final float pX, final float pY)
+	public BugDie obtainSprite(final float pX, final float pY)
 	{
-		final BugDie bs = this.obtainPoolItem();
-		bs.setIgnoreUpdate(false);
-		bs.setVisible(true);
+		final BugDie bugDie = this.obtainPoolItem();
+		bugDie.setIgnoreUpdate(false);
+		bugDie.setVisible(true);
         // Restart timing from the moment of reuse, not from when the pool allocated the item.
-        bs.resetCreationTime();
-		bs.setPosition(pX, pY);
-		return bs;
+        bugDie.resetCreationTime();
+		bugDie.setPosition(pX, pY);
+		return bugDie;
 	}
 }

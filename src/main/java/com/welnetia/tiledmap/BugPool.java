@@ -37,48 +37,48 @@ public class BugPool extends GenericPool<Bug> {
 
 	public synchronized Bug obtainPoolItem() {
 
-		final Bug bullet = super.obtainPoolItem();
-		bullet.reset();
+		final Bug bug = super.obtainPoolItem();
+		bug.reset();
 
-		return bullet;
+		return bug;
 	}
 
 	@Override
 
-	public synchronized void recyclePoolItem(final Bug bullet) {
+	public synchronized void recyclePoolItem(final Bug bug) {
 
-		bullet.clearEntityModifiers();
-		bullet.setVisible(false);
-		bullet.setPosition(-5000, -5000);
-		bullet.setIgnoreUpdate(true);
+		bug.clearEntityModifiers();
+		bug.setVisible(false);
+		bug.setPosition(-5000, -5000);
+		bug.setIgnoreUpdate(true);
         // Clear the dead flag, otherwise a reused bug would ignore touches and food.
-        bullet.setDead(false);
-		super.recyclePoolItem(bullet);
+        bug.setDead(false);
+		super.recyclePoolItem(bug);
 	}
 
 	@Override
 	protected Bug onAllocatePoolItem() {
 
-		final Bug bullet = new Bug(0,-1180,mTextureRegion, ResourcesManager.getInstance().vbom,mScene);
-        bullet.setCullingEnabled(true);
-        mScene.getFirstChild().attachChild(bullet);
+		final Bug bug = new Bug(0,-1180,mTextureRegion, ResourcesManager.getInstance().vbom,mScene);
+        bug.setCullingEnabled(true);
+        mScene.getFirstChild().attachChild(bug);
 
-		return bullet;
+		return bug;
 	}
 	// ===========================================================
 	// Methods
 	// ===========================================================
-	public Bug obtainNinjaSprite(final float pX, final float pY)
+	public Bug obtainSprite(final float pX, final float pY)
 	{
 		// Speed is not reset here. Callers must call setSpeed and then init after positioning,
 		// because init reads the current position and rotation.
-		final Bug bs = this.obtainPoolItem();
-		bs.setIgnoreUpdate(false);
-		bs.setVisible(true);
+		final Bug bug = this.obtainPoolItem();
+		bug.setIgnoreUpdate(false);
+		bug.setVisible(true);
         // Reused bugs start without food. onManagedUpdate only picks food up while the marker is
         // hidden.
-        bs.hideFood();
-		bs.setPosition(pX, pY);
-		return bs;
+        bug.hideFood();
+		bug.setPosition(pX, pY);
+		return bug;
 	}
 }

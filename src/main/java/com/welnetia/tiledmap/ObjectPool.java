@@ -38,25 +38,25 @@ public class ObjectPool extends GenericPool<Shell> {
 
 	public synchronized Shell obtainPoolItem() {
 
-		final Shell bullet = super.obtainPoolItem();
+		final Shell shell = super.obtainPoolItem();
 		// Each obtain begins with reset() so the caller gets a clean entity before positioning it.
-		bullet.reset();
+		shell.reset();
 
-		return bullet;
+		return shell;
 	}
 
 	@Override
 
-	public synchronized void recyclePoolItem(final Shell bullet) {
+	public synchronized void recyclePoolItem(final Shell shell) {
 
-		bullet.clearEntityModifiers();
-		bullet.setVisible(false);
+		shell.clearEntityModifiers();
+		shell.setVisible(false);
 		// Recycled shells are parked at (0, -700) with updates ignored, and restDead clears their
 		// dead state for reuse.
-		bullet.setPosition(0, -700);
-		bullet.setIgnoreUpdate(true);
-        bullet.restDead();
-		super.recyclePoolItem(bullet);
+		shell.setPosition(0, -700);
+		shell.setIgnoreUpdate(true);
+        shell.restDead();
+		super.recyclePoolItem(shell);
 	}
 
 	@Override
@@ -64,23 +64,23 @@ public class ObjectPool extends GenericPool<Shell> {
 
 		// Allocated below the view at y -1180 and attached to the first child once. Recycling
 		// never detaches them.
-		final Shell bullet = new Shell(0,-1180,mTextureRegion, ResourcesManager.getInstance().vbom);
-        bullet.setCullingEnabled(true);
-        mScene.getFirstChild().attachChild(bullet);
+		final Shell shell = new Shell(0,-1180,mTextureRegion, ResourcesManager.getInstance().vbom);
+        shell.setCullingEnabled(true);
+        mScene.getFirstChild().attachChild(shell);
 
-		return bullet;
+		return shell;
 	}
 	// ===========================================================
 	// Methods
 	// ===========================================================
-	public Shell obtainNinjaSprite(final float pX, final float pY)
+	public Shell obtainSprite(final float pX, final float pY)
 	{
-		final Shell bs = this.obtainPoolItem();
-		bs.setIgnoreUpdate(false);
-		bs.setVisible(true);
-		bs.setPosition(pX, pY);
+		final Shell shell = this.obtainPoolItem();
+		shell.setIgnoreUpdate(false);
+		shell.setVisible(true);
+		shell.setPosition(pX, pY);
         // Restart the shell's timer after it is placed, so its lifetime counts from this obtain.
-        bs.renewTime();
-		return bs;
+        shell.renewTime();
+		return shell;
 	}
 }

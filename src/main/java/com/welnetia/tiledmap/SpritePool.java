@@ -42,45 +42,45 @@ public class SpritePool extends GenericPool<Sprite> {
 	// ===========================================================
 
 	public synchronized Sprite obtainPoolItem() {
-		final Sprite mBullet = super.obtainPoolItem();
-		mBullet.reset();
-		return mBullet;
+		final Sprite sprite = super.obtainPoolItem();
+		sprite.reset();
+		return sprite;
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(final Sprite mBullet) {
+	public synchronized void recyclePoolItem(final Sprite sprite) {
 
-		mBullet.clearEntityModifiers();
-		mBullet.setVisible(false);
-		mBullet.setPosition(0, 700);
-		mBullet.setIgnoreUpdate(true);
-		super.recyclePoolItem(mBullet);
+		sprite.clearEntityModifiers();
+		sprite.setVisible(false);
+		sprite.setPosition(0, 700);
+		sprite.setIgnoreUpdate(true);
+		super.recyclePoolItem(sprite);
 	}
 
 	@Override
 	protected Sprite onAllocatePoolItem() {
 		
-		// Created at (0, 480) and visible. Callers normally reposition it through ObtainSprite.
-		final Sprite mBullet = new Sprite(0,480,mTextureRegion,ResourcesManager.getInstance().vbom);
-		mScene.attachChild(mBullet);
+		// Created at (0, 480) and visible. Callers normally reposition it through obtainSprite.
+		final Sprite sprite = new Sprite(0,480,mTextureRegion,ResourcesManager.getInstance().vbom);
+		mScene.attachChild(sprite);
 		// Z-index 1 only changes draw order after the scene sorts its children.
-		mBullet.setZIndex(1);
-		mBullet.setVisible(true);
+		sprite.setZIndex(1);
+		sprite.setVisible(true);
 
-		return mBullet;
+		return sprite;
 	}
 	// ===========================================================
 	// Methods
 	// ===========================================================
 	
-	public Sprite ObtainSprite(float px,float py)
+	public Sprite obtainSprite(float px,float py)
 	{
-		final Sprite mBullet = this.obtainPoolItem();
+		final Sprite sprite = this.obtainPoolItem();
 		// Updates must be re-enabled because recycling turned them off, and the sprite must be
 		// made visible again.
-		mBullet.setIgnoreUpdate(false);
-		mBullet.setVisible(true);
-		mBullet.setPosition(px, py);
-		return mBullet;
+		sprite.setIgnoreUpdate(false);
+		sprite.setVisible(true);
+		sprite.setPosition(px, py);
+		return sprite;
 	}
 }
