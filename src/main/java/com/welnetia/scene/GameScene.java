@@ -112,7 +112,7 @@ public class GameScene extends BaseScene implements
 	private HUD hud;
 	private Sprite boardMenu;
 	private Sprite mFailed;
-	private Sprite exittMenu;
+	private Sprite exitMenu;
 	private Sprite restartMenu;
 
 	private Text mScoreText;
@@ -264,7 +264,7 @@ public class GameScene extends BaseScene implements
 		mFailed = new Sprite(141, 301, ResourcesManager.getInstance().mFailRegion, vbom);
 		boardMenu.attachChild(mFailed);
 		
-		exittMenu = new Sprite(0, 0, ResourcesManager.getInstance().mExitMenu, vbom) {
+		exitMenu = new Sprite(0, 0, ResourcesManager.getInstance().mExitMenu, vbom) {
 
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -283,9 +283,9 @@ public class GameScene extends BaseScene implements
 				return true;
 			}
 		};
-		exittMenu.setPosition(boardMenu.getWidth()*0.25f, 112);
-		hud.registerTouchArea(exittMenu);
-		boardMenu.attachChild(exittMenu);
+		exitMenu.setPosition(boardMenu.getWidth()*0.25f, 112);
+		hud.registerTouchArea(exitMenu);
+		boardMenu.attachChild(exitMenu);
 		
 		restartMenu = new Sprite(0, 0, ResourcesManager.getInstance().mRestartMenu, vbom)
 		{
@@ -321,7 +321,7 @@ public class GameScene extends BaseScene implements
 		init();
 		
 		// Attach order matters. getFirstChild and getLastChild below resolve to these two layers
-		// only because nothing else is attached before initWall and initBall. The walls sit in the
+		// only because nothing else is attached before initWall and initFood. The walls sit in the
 		// first layer and the food in the last, which draws on top.
 		firstlayer = new Entity();
 		attachChild(firstlayer);		
@@ -338,7 +338,7 @@ public class GameScene extends BaseScene implements
 		// init walls
 		initWall();
 		// init food
-		initBall();
+		initFood();
 
 		// -------------------------------------------------------
 		// Add things to render
@@ -642,7 +642,7 @@ public class GameScene extends BaseScene implements
 	private void addExplodeObjectBug(float x, float y){
 		final float dx =  16;
 		final float dy =  30;
-		final float zombiebodylifecircle = 5;
+		final float bodyLifetime = 5;
 		HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "bodyobject");
 		
@@ -657,7 +657,7 @@ public class GameScene extends BaseScene implements
 		body1.setUserData(userData);
 		face1.registerEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.4f, 0.8f, scale, EaseStrongOut.getInstance()), new ScaleModifier(0.5f, scale, 1.0f, EaseQuadInOut.getInstance())));
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face1, body1, true, true));
-		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(bodyLifetime, new ITimerCallback() {
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 
@@ -679,7 +679,7 @@ public class GameScene extends BaseScene implements
 		body2.setLinearDamping(9.8f);
 		body2.setAngularDamping(2.8f);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2, body2, true, true));
-		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(bodyLifetime, new ITimerCallback() {
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 
@@ -699,7 +699,7 @@ public class GameScene extends BaseScene implements
 		body3.setLinearDamping(8.8f);
 		body3.setAngularDamping(2.8f);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face3, body3, true, true));
-		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(bodyLifetime, new ITimerCallback() {
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 
@@ -719,7 +719,7 @@ public class GameScene extends BaseScene implements
 		body4.setLinearDamping(2.8f);
 		body4.setAngularDamping(1.8f);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face4, body4, true, true));
-		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(bodyLifetime, new ITimerCallback() {
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 
@@ -739,7 +739,7 @@ public class GameScene extends BaseScene implements
 		body5.setLinearDamping(7.8f);
 		body5.setAngularDamping(2.8f);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face5, body5, true, true));
-		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(bodyLifetime, new ITimerCallback() {
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 
@@ -759,7 +759,7 @@ public class GameScene extends BaseScene implements
 		body6.setLinearDamping(6.8f);
 		body6.setAngularDamping(2.8f);
 		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face6, body6, true, true));
-		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+		ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(bodyLifetime, new ITimerCallback() {
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 
@@ -866,7 +866,7 @@ public class GameScene extends BaseScene implements
 		});
 	}
 	
-	private void initBall(){
+	private void initFood(){
 		HashMap<String, String> userData = new HashMap<String, String>();
 		
 		mFood = new AnimatedSprite(240, 400, ResourcesManager.getInstance().mFoodRegion, vbom);

@@ -51,11 +51,11 @@ public class ObjectPool extends GenericPool<Shell> {
 
 		shell.clearEntityModifiers();
 		shell.setVisible(false);
-		// Recycled shells are parked at (0, -700) with updates ignored, and restDead clears their
+		// Recycled shells are parked at (0, -700) with updates ignored, and resetDead clears their
 		// dead state for reuse.
 		shell.setPosition(0, -700);
 		shell.setIgnoreUpdate(true);
-        shell.restDead();
+        shell.resetDead();
 		super.recyclePoolItem(shell);
 	}
 

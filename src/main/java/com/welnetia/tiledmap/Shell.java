@@ -15,7 +15,7 @@ public class Shell extends Sprite {
 		super(px, py, textureRegion, pVertexBufferObjectManager);
 	}
 
-	public void restDead() {
+	public void resetDead() {
 		isdead = false;
 	}
 
